@@ -1,0 +1,12 @@
+// Stand-in of the bot host: a plain replacement written from the plugin's calls, not the host itself.
+package com.github.manolo8.darkbot.core.itf;
+
+public interface Module extends Installable, Tickable {
+    default void tickModule() {
+        tick();
+    }
+
+    String status();
+
+    boolean canRefresh();
+}

@@ -1,0 +1,8 @@
+// Stand-in of the bot host: a plain replacement written from the plugin's calls, not the host itself.
+package com.github.manolo8.darkbot.core.itf;
+
+public interface Task extends Installable, Tickable {
+    default void tickTask() {
+        tick();
+    }
+}

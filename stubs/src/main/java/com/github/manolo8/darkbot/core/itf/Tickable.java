@@ -1,0 +1,10 @@
+// Stand-in of the bot host: a plain replacement written from the plugin's calls, not the host itself.
+package com.github.manolo8.darkbot.core.itf;
+
+public interface Tickable {
+    void tick();
+
+    /** Called on each tick while the bot is paused. */
+    default void tickStopped() {
+    }
+}
