@@ -11,13 +11,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 /** The game website of a test, on 127.0.0.1: records each request and answers through a function of it. */
 public class Website implements AutoCloseable {
     /** Each request as "METHOD path body". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public volatile Function<String, String> answer = request -> "";
-    public volatile int status = 200;
+    /** Requests answered with status 500. */
+    public volatile Predicate<String> fails = request -> false;
     private final HttpServer server;
 
     public Website(Main main) throws IOException {
@@ -27,7 +29,7 @@ public class Website implements AutoCloseable {
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             requests.add(request);
             byte[] body = answer.apply(request).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, body.length);
+            exchange.sendResponseHeaders(fails.test(request) ? 500 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
