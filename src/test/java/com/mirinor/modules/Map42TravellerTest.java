@@ -171,13 +171,18 @@ class Map42TravellerTest {
         assertTrue(out.toString().contains("Configured jump key is not set to a jump CPU"));
     }
 
-    @Test
-    void failedBuysRefreshThenPauseWithPopup() throws Exception {
+    /** Jumping, then the jump key's slot loses its CPU: the task buys elsewhere than at base. */
+    private void jumpingWithInvalidSlot() {
         jumpCpus(5);
         at(3, 0, 0);
         traveller.tickModule();
         main.facadeManager.slotBars.standardBar.slots.get(9).item = null;
         traveller.tickModule();
+    }
+
+    @Test
+    void failedBuysRefreshThenPauseWithPopup() throws Exception {
+        jumpingWithInvalidSlot();
 
         website.answer = r -> "{\"result\":\"error\",\"callback\":\"redirectToLogin\"}";
         traveller.tickTask();
@@ -202,11 +207,7 @@ class Map42TravellerTest {
 
     @Test
     void failedEquipsPauseWithPopup() throws Exception {
-        jumpCpus(5);
-        at(3, 0, 0);
-        traveller.tickModule();
-        main.facadeManager.slotBars.standardBar.slots.get(9).item = null;
-        traveller.tickModule();
+        jumpingWithInvalidSlot();
         website.answer = r -> "{\"result\":\"success\",\"showEquipOption\":true}";
         website.fails = r -> r.contains("equipItems");
         for (int attempt = 1; attempt <= 4; attempt++) {
