@@ -167,14 +167,13 @@ class AutoBuyTest {
         autoBuy.tickTask();
         assertEquals(pageReads, website.requests.size());
 
-        config.BOOSTER.BOOSTER_INFO.get("NEW-B01").autoBuy = true;
+        config.BOOSTER.BOOSTER_INFO.get("DMG-B01").autoBuy = true;
         Website.set(autoBuy, "lastBuyBoosterCheck", System.currentTimeMillis() - 10_000);
         autoBuy.tickTask();
         assertEquals(pageReads, website.requests.size());
         Website.set(autoBuy, "lastBuyBoosterCheck", System.currentTimeMillis() - 10_000);
         autoBuy.tickTask();
-        // A booster missing from the list has no shop id.
-        assertEquals(List.of(SHOP + "booster&itemId=null&amount=1&level=-1&selectedName="), website.posts());
+        assertEquals(List.of(SHOP + "booster&itemId=3&amount=1&level=-1&selectedName="), website.posts());
 
         Website.set(autoBuy, "lastCheck", System.currentTimeMillis() - 180_000);
         autoBuy.tickTask();
