@@ -223,18 +223,10 @@ class BehavioursTest {
         limit.tick();
         assertTrue(main.config.PET.ENABLED);
 
-        main.hero.pet.removed = false;
-        limit.tick();
-        main.hero.map = main.starManager.byId(1);
-        main.hero.pet.removed = true;
-        limit.tick();
+        petDiesOn(1, limit);
         assertTrue(main.config.PET.ENABLED);
 
-        main.hero.pet.removed = false;
-        limit.tick();
-        main.hero.map = main.starManager.byId(8);
-        main.hero.pet.removed = true;
-        limit.tick();
+        petDiesOn(8, limit);
         assertFalse(main.config.PET.ENABLED);
         main.config.PET.ENABLED = true;
         limit.tick();
@@ -244,11 +236,17 @@ class BehavioursTest {
         limit.tick();
         config.LIMIT_DEATHS = true;
         main.config.PET.ENABLED = true;
+        petDiesOn(8, limit);
+        assertTrue(main.config.PET.ENABLED);
+    }
+
+    /** The pet comes back, then dies on that map, a tick each. */
+    private void petDiesOn(int map, PetMaxDeath limit) {
         main.hero.pet.removed = false;
         limit.tick();
+        main.hero.map = main.starManager.byId(map);
         main.hero.pet.removed = true;
         limit.tick();
-        assertTrue(main.config.PET.ENABLED);
     }
 
     @Test

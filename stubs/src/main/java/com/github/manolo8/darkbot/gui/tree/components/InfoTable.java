@@ -27,7 +27,6 @@ public class InfoTable<M extends GenericTableModel<T>, T> extends JTable impleme
     private final Map<String, T> data;
     private final Supplier<T> newRow;
 
-    @SuppressWarnings("unchecked")
     public InfoTable(Class<T> type, Map<String, T> data, Lazy<String> updates, Supplier<T> newRow) {
         super(new GenericTableModel<>(type, data));
         this.data = data;
@@ -58,7 +57,7 @@ public class InfoTable<M extends GenericTableModel<T>, T> extends JTable impleme
     }
 
     private void addRow(String name) {
-        if (name == null || name.isEmpty() || newRow == null) return;
+        if (name == null || name.isEmpty()) return;
         data.put(name, newRow.get());
         getGenericModel().refresh();
     }
