@@ -12,6 +12,7 @@ import com.github.manolo8.darkbot.modules.MapModule;
 import com.mirinor.Website;
 import com.mirinor.modules.traveller.Map42Traveller;
 import com.mirinor.modules.traveller.config.M42Config;
+import com.mirinor.modules.traveller.states.State;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -80,7 +81,7 @@ class Map42TravellerTest {
     }
 
     @Test
-    void travelsToTargetMapPortalFromHomeMap() {
+    void travelsToTargetMapPortalFromHomeMap() throws Exception {
         jumpCpus(5);
         at(1, 0, 0);
         Portal portal = new Portal(main.starManager.byId(2), 600, 700);
@@ -92,6 +93,10 @@ class Map42TravellerTest {
         assertTrue(traveller.canRefresh());
         assertSame(config.TRAVEL, main.hero.config);
         assertEquals(new Location(600, 700), main.hero.drive.movingTo());
+
+        at(3, 0, 0);
+        ((State) state("TRAVELING")).tickState();
+        assertEquals(1, ((MapModule) main.module).target.id);
     }
 
     @Test

@@ -290,7 +290,12 @@ public class Map42Traveller implements com.github.manolo8.darkbot.core.itf.Modul
                 .setParam("level", "-1")
                 .setParam("selectedName", "");
         // Only the HTTP status code is checked; the response body is never read.
-        return http.getConnection().getResponseCode() == 200;
+        HttpURLConnection conn = http.getConnection();
+        try {
+            return conn.getResponseCode() == 200;
+        } finally {
+            conn.disconnect();
+        }
     }
 
     private void updateAvailableJumps() {

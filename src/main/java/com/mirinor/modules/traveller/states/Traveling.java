@@ -34,14 +34,14 @@ public class Traveling extends State {
 
         hero.setMode(traveller.m42Config.TRAVEL);
         // If no such portal is listed yet, nothing happens this tick and the check repeats next
-        // tick. Off the home map, MapModule routes to the target map.
+        // tick. Off the home map, MapModule routes to the home map.
         if (hero.map.id == homeMap) {
             portals.stream()
                     .filter(portal -> portal.target.id == map)
                     .findFirst()
                     .ifPresent(jumper::travelAndJump);
         } else {
-            ((MapModule) main.setModule(new MapModule())).setTarget(main.starManager.byId(map));
+            ((MapModule) main.setModule(new MapModule())).setTarget(main.starManager.byId(homeMap));
         }
     }
 
