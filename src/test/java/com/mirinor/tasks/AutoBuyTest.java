@@ -1,6 +1,7 @@
 package com.mirinor.tasks;
 
 import com.github.manolo8.darkbot.Main;
+import com.github.manolo8.darkbot.backpage.HangarManager;
 import com.github.manolo8.darkbot.backpage.entities.Item;
 import com.github.manolo8.darkbot.backpage.entities.ItemInfo;
 import com.mirinor.Website;
@@ -156,6 +157,25 @@ class AutoBuyTest {
         assertEquals(printed.indexOf("Warning"), printed.lastIndexOf("Warning"));
         assertTrue(printed.contains("not enough credits to buy that amount of LCB-10"));
         assertTrue(printed.contains("Failed to buy laser_lcb-10"));
+    }
+
+    @Test
+    void failedHangarReadBuysNothingOnOldCounts() throws Exception {
+        config.LCB.BUY_X1 = true;
+        Website.set(autoBuy, "startWorking", 0L);
+        autoBuy.tickTask();
+        autoBuy.tickTask();
+        assertEquals(1, website.posts().size());
+
+        Website.set(autoBuy, "hangarManager", new HangarManager() {
+            @Override
+            public void updateHangarData(int expiryTime) {
+                throw new IllegalStateException("hangar page unreachable");
+            }
+        });
+        Website.set(autoBuy, "lastCheck", 0L);
+        autoBuy.tickTask();
+        assertEquals(1, website.posts().size());
     }
 
     @Test

@@ -224,8 +224,9 @@ public class AutoBuy implements Task, Configurable<AutoBuyConfig> {
     private void mainTick() {
         setStatus("Checking... ");
         Time.sleep(1000);
-        // A failure here is swallowed. If the item list comes back empty, validCheck is false and
-        // checkIfShouldBuyAndBuyThen only stamps lastCheck.
+        // A failure here is swallowed and leaves validCheck false, as does an empty item list;
+        // checkIfShouldBuyAndBuyThen then only stamps lastCheck.
+        this.validCheck = false;
         try {
             updateItemsAndItemInfos();
             getLootIDs();
@@ -286,14 +287,13 @@ public class AutoBuy implements Task, Configurable<AutoBuyConfig> {
             conn.setRequestMethod("GET");
             conn.setDoOutput(true);
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String inputLine;
             StringBuilder response = new StringBuilder();
-
-            while ((inputLine = in.readLine()) != null) {
-                response.append(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                String inputLine;
+                while ((inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
+                }
             }
-            in.close();
 
             String ans = response.toString();
             // Skips the 6 characters of "hasPet" plus the next 2, and reads the value up to the
@@ -333,14 +333,13 @@ public class AutoBuy implements Task, Configurable<AutoBuyConfig> {
             conn.setRequestMethod("GET");
             conn.setDoOutput(true);
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String inputLine;
             StringBuilder response = new StringBuilder();
-
-            while ((inputLine = in.readLine()) != null) {
-                response.append(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                String inputLine;
+                while ((inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
+                }
             }
-            in.close();
 
             String ans = response.toString();
             // The booster JSON sits between the itemData and numItems markers, and the fixed
@@ -604,14 +603,13 @@ public class AutoBuy implements Task, Configurable<AutoBuyConfig> {
             wr.flush();
             wr.close();
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String inputLine;
             StringBuilder response = new StringBuilder();
-
-            while ((inputLine = in.readLine()) != null) {
-                response.append(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                String inputLine;
+                while ((inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
+                }
             }
-            in.close();
 
             // Success is judged only by this substring, and a failure is only logged.
             if (!response.toString().contains("\"result\":\"success\"")) {
@@ -646,14 +644,13 @@ public class AutoBuy implements Task, Configurable<AutoBuyConfig> {
             wr.flush();
             wr.close();
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String inputLine;
             StringBuilder response = new StringBuilder();
-
-            while ((inputLine = in.readLine()) != null) {
-                response.append(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                String inputLine;
+                while ((inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
+                }
             }
-            in.close();
 
             if (!response.toString().contains("\"result\":\"success\"")) {
                 System.out.println("Failed to buy Pet-Fuel");
@@ -690,14 +687,13 @@ public class AutoBuy implements Task, Configurable<AutoBuyConfig> {
             wr.flush();
             wr.close();
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String inputLine;
             StringBuilder response = new StringBuilder();
-
-            while ((inputLine = in.readLine()) != null) {
-                response.append(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                String inputLine;
+                while ((inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
+                }
             }
-            in.close();
 
             if (!response.toString().contains("\"result\":\"success\"")) {
                 System.out.println("Failed to buy Booster");
