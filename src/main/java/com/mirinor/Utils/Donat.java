@@ -31,8 +31,8 @@ public class Donat {
     /**
      * Opens the link first, then hides the owning window.
      */
-    private static void donateAndClose(JButton donatPony, ActionEvent e) {
+    private static void donateAndClose(JButton donate, ActionEvent e) {
         SystemUtils.openUrl(DONATE_LINK);
-        SwingUtilities.getWindowAncestor(donatPony).setVisible(false);
+        SwingUtilities.getWindowAncestor(donate).setVisible(false);
     }
 }

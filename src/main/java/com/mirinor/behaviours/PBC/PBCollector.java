@@ -14,15 +14,15 @@ import java.util.Arrays;
 @Feature(name = "Pirate Booty Box Collector", description = "Collects Pirate Booty Boxes if u have more than xx uri")
 public class PBCollector implements Behaviour, Configurable<PBCConfig> {
 
-    private PBCConfig PBCConfig = new PBCConfig();
+    private PBCConfig pbcConfig = new PBCConfig();
 
     // main api
     private Main main;
     final ConfigEntity conf = ConfigEntity.INSTANCE;
 
     @Override
-    public void setConfig(PBCConfig PBCConfig) {
-        this.PBCConfig = PBCConfig;
+    public void setConfig(PBCConfig pbcConfig) {
+        this.pbcConfig = pbcConfig;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PBCollector implements Behaviour, Configurable<PBCConfig> {
      * COLLECT off they are forced off, overriding any setting made elsewhere.
      */
     private void checkAndChangeCollect() {
-        if (PBCConfig.COLLECT && main.statsManager.getTotalUridium() > PBCConfig.MIN_URI) {
+        if (pbcConfig.COLLECT && main.statsManager.getTotalUridium() > pbcConfig.MIN_URI) {
             conf.getOrCreateBoxInfo("PIRATE_BOOTY_GOLD").collect = true;
             conf.getOrCreateBoxInfo("PIRATE_BOOTY").collect = true;
         }

@@ -85,12 +85,12 @@ public class ActionInfo {
         return actionKey;
     }
 
-    public void setLast_time(double total_time) {
-        this.last_time = total_time;
+    public void setLast_time(double last_time) {
+        this.last_time = last_time;
     }
 
-    public void setDelta_time(int total_time) {
-        this.delta_time = total_time;
+    public void setDelta_time(int delta_time) {
+        this.delta_time = delta_time;
     }
 
 

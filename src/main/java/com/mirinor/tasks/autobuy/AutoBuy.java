@@ -357,10 +357,10 @@ public class AutoBuy implements Task, Configurable<AutoBuyConfig> {
     /**
      * Every top-level value must be a JSON object. A failure is logged and rethrown.
      */
-    private void forEachBooster(String json, Consumer<JsonObject> Consumer) {
+    private void forEachBooster(String json, Consumer<JsonObject> consumer) {
         try {
             JsonElement booster = JSON_PARSER.parse(json);
-            booster.getAsJsonObject().entrySet().forEach(i -> Consumer.accept(i.getValue().getAsJsonObject()));
+            booster.getAsJsonObject().entrySet().forEach(i -> consumer.accept(i.getValue().getAsJsonObject()));
         } catch (Exception e) {
             System.err.println("Failed to iterate boosters");
             throw e;
