@@ -203,7 +203,7 @@ public class AutoBuy implements Task, Configurable<AutoBuyConfig> {
 
             // Status and counters are refreshed every tick once one check has completed.
             if (this.lastTime != null) {
-                this.setStatus(("Last Check: " + this.formatter.format(this.lastTime)));
+                this.setStatus("Last Check: " + this.formatter.format(this.lastTime));
 
                 this.setCurrent(this.formattedECO, this.autoBuyConfig.ECO.ECO_UPDATE);
                 this.setCurrent(this.formattedPLT, this.autoBuyConfig.PLT.PLT_UPDATE);
@@ -527,9 +527,6 @@ public class AutoBuy implements Task, Configurable<AutoBuyConfig> {
                 int index = this.getBoosterIndex(currentBooster);
                 if (index != -1) {
                     String remainingTime = this.boosters.get(index).getCountdown();
-
-                    if (!remainingTime.equals("")) {
-                    }
 
                     if (remainingTime.equals("") && !this.boosters.get(index).getSubscription()) {
                         try {

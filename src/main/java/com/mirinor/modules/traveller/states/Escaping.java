@@ -8,6 +8,7 @@ import com.github.manolo8.darkbot.core.utils.Location;
 import com.github.manolo8.darkbot.gui.utils.Popups;
 import com.mirinor.modules.traveller.Map42Traveller;
 
+import javax.swing.JOptionPane;
 import java.awt.Toolkit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -38,7 +39,7 @@ public class Escaping extends State {
         if (traveller.m42Config.PLAY)
             Toolkit.getDefaultToolkit().beep();
 
-        Popups.showMessageAsync("Success", "Successfully travelled to ???-Map! Total Jumps: " + traveller.getJumps(), 1);
+        Popups.showMessageAsync("Success", "Successfully travelled to ???-Map! Total Jumps: " + traveller.getJumps(), JOptionPane.INFORMATION_MESSAGE);
 
         wasAtBorder = false;
         beginCornerMove = true;

@@ -8,7 +8,6 @@ import com.github.manolo8.darkbot.core.utils.Lazy;
 import com.github.manolo8.darkbot.gui.tree.OptionEditor;
 import com.mirinor.tasks.autobuy.utils.Utils;
 
-import java.util.LinkedHashMap;
 import java.util.function.Consumer;
 
 import javax.swing.JComponent;
@@ -67,9 +66,8 @@ public class AutoBuyConfig {
 
         // LinkedHashMap keeps insertion order, so booster rows appear in BOOSTER_LIST order. Only
         // the keys are read here; each key gets a BoosterInfo with auto-buy off.
-        LinkedHashMap<String, Integer> boosterMap = Utils.BOOSTER_LIST;
-        for (String key : boosterMap.keySet()) {
-            BOOSTER.BOOSTER_INFO.put(String.valueOf(key), new BoosterInfo(String.valueOf(key)));
+        for (String key : Utils.BOOSTER_LIST.keySet()) {
+            BOOSTER.BOOSTER_INFO.put(key, new BoosterInfo(key));
         }
 
     }
@@ -118,7 +116,7 @@ public class AutoBuyConfig {
                 JLabel currentX1 = new JLabel();
                 // Trailing spaces widen the label's initial preferred size so the first real value
                 // has room.
-                currentX1.setText(String.format("Current:   -              "));
+                currentX1.setText("Current:   -              ");
                 add(currentX1);
 
                 // Every string published on X1_UPDATE replaces the label text.
@@ -164,7 +162,7 @@ public class AutoBuyConfig {
             public JPLTComponent(PLTSettings config) {
                 setOpaque(false);
                 JLabel currentPLT = new JLabel();
-                currentPLT.setText(String.format("Current:   -              "));
+                currentPLT.setText("Current:   -              ");
                 add(currentPLT);
 
                 config.PLT_UPDATE.add(new Consumer<String>() {
@@ -211,7 +209,7 @@ public class AutoBuyConfig {
             public JECOComponent(ECOSettings config) {
                 setOpaque(false);
                 JLabel currentECO = new JLabel();
-                currentECO.setText(String.format("Current:   -              "));
+                currentECO.setText("Current:   -              ");
                 add(currentECO);
 
                 config.ECO_UPDATE.add(new Consumer<String>() {
@@ -254,7 +252,7 @@ public class AutoBuyConfig {
             public JFUELComponent(FuelSettings config) {
                 setOpaque(false);
                 JLabel currentFUEL = new JLabel();
-                currentFUEL.setText(String.format("Current:   -              "));
+                currentFUEL.setText("Current:   -              ");
                 add(currentFUEL);
 
                 config.FUEL_UPDATE.add(new Consumer<String>() {
@@ -285,7 +283,7 @@ public class AutoBuyConfig {
         public JStatsComponent(AutoBuyConfig config) {
             setOpaque(false);
             JLabel statusField = new JLabel();
-            statusField.setText(String.format("Status: Initialized...                     "));
+            statusField.setText("Status: Initialized...                     ");
             add(statusField, "span 2, gaptop 5px");
 
             config.STATUS_UPDATE.add(new Consumer<String>() {
