@@ -36,7 +36,7 @@ public class Equipping extends State {
         // Off the home map the dwell timer is cleared, so the 5 seconds start again after arrival.
         if (hero.map.id != homeMap) {
             baseSince = 0;
-            ((MapModule) main.setModule(new MapModule())).setTarget(main.starManager.byId(traveller.homeMap()));
+            ((MapModule) main.setModule(new MapModule())).setTarget(main.starManager.byId(homeMap));
             return;
         }
 
